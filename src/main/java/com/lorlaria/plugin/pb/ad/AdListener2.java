@@ -1,0 +1,8 @@
+package com.lorlaria.plugin.pb.ad;
+
+public interface AdListener2 {
+
+    void onError(int errorCode, String errorMsg);
+
+    void onAdLoaded(AdResponse response);
+}

@@ -1,0 +1,58 @@
+package com.lorlaria.plugin.pb.ad;
+
+import android.app.Activity;
+
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Each instance gets two independent random UUIDs, for requestId and traceId.
+ */
+public class AdRequest2 extends BaseRequest {
+    protected BannerAd request;
+    protected AdListener listener;
+
+    public AdRequest2(Activity activity, String appId) {
+        super(activity, appId);
+        this.requestId = UUID.randomUUID().toString();
+        this.traceId = UUID.randomUUID().toString();
+    }
+
+    /**
+     * Must be called before sendRequest or cancelRequest, which use the request it stores.
+     */
+    protected BannerAd createRequest(String url, Map params, boolean postJson) {
+        this.request = new BannerAd(this.activity, url, params, postJson);
+        this.request.setCallback(new AdRequestCallback(this));
+        return this.request;
+    }
+
+    protected void onError(int code, String msg) {
+    }
+
+    public void setListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    protected void onResponse(BidResponse response) {
+    }
+
+    public void sendRequest() {
+        // This only calls cancelTasks on the stored request.
+        this.request.cancelTasks();
+    }
+
+    protected void onRequestStart() {
+    }
+
+    protected void onRequestEnd() {
+    }
+
+    /**
+     * Destroys the request and then fires onRequestEnd.
+     */
+    protected void cancelRequest() {
+        this.request.destroy();
+        this.onRequestEnd();
+    }
+}

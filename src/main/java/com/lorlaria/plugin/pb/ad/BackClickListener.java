@@ -1,0 +1,19 @@
+package com.lorlaria.plugin.pb.ad;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final BrowserPage owner;
+
+    BackClickListener(BrowserPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        owner.getWebView().goBack();
+        owner.setLoading(false);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lorlaria.plugin.pb.ad;
+
+class BannerLoadingListener implements LoadingListener {
+	final BannerAd2 bannerAd;
+
+	BannerLoadingListener(BannerAd2 bannerAd) {
+		this.bannerAd = bannerAd;
+	}
+
+	@Override
+	public void onLoadingFinished() {
+		if (bannerAd.listener != null) {
+			bannerAd.listener.onLoadingFinish();
+		}
+		bannerAd.onRequestStart();
+	}
+
+	@Override
+	public void onClick() {
+		if (bannerAd.listener != null) {
+			bannerAd.listener.onClickAd();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.lorlaria.plugin.pb.ad;
+
+public interface LoadingListener {
+    void onLoadingFinished();
+    void onClick();
+}

@@ -1,0 +1,18 @@
+package com.lorlaria.plugin.pb.ad;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener {
+    final BrowserPage owner;
+
+    ReloadClickListener(BrowserPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.getWebView().reload();
+        owner.setLoading(false);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.lorlaria.plugin.pb.ad;
+
+class ReloadRunnable implements Runnable {
+	final ReloadTask task;
+	
+	ReloadRunnable(ReloadTask task) {
+		this.task = task;
+	}
+	
+	@Override
+	public void run() {
+		ReloadTask.getOwner(task).onInit();
+		ReloadTask.getOwner(task).refreshTimer.cancel();
+		ReloadTask.getOwner(task).refreshTimer = null;
+	}
+}

@@ -1,0 +1,21 @@
+package com.lorlaria.plugin.pb.ad;
+
+import java.util.TimerTask;
+
+class ReloadTask extends TimerTask {
+	final BannerAd owner;
+	
+	ReloadTask(BannerAd owner) {
+		this.owner = owner;
+	}
+	
+	static BannerAd getOwner(ReloadTask parentTask) {
+		return parentTask.owner;
+	}
+	
+	@Override
+	public void run() {
+        AdLogger.info("JDRecurrentAdTask reload the webview, triggered by timer event");
+        owner.activity.runOnUiThread(new ReloadRunnable(this));
+    }
+}

@@ -1,0 +1,102 @@
+package com.lorlaria.plugin.promo;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lorlaria.plugin.pb.ad.BannerAd2;
+import com.lorlaria.plugin.pb.ad.InterstitialAd;
+
+import java.lang.reflect.Method;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdManager {
+
+    public static String activityName = null;
+    public static String serviceName = null;
+
+    private static BannerAd2 bannerAd;
+    static InterstitialAd interstitialAd;
+
+
+    public static void showBanner(Activity activity, ViewGroup container, JSONObject config, Object callbackThisClazz, Method callbackMethod) {
+        try {
+            applyConfig(config);
+            String id = config.getJSONObject("JDAD").getString("BannerPosID");
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.topMargin = 0;
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            bannerAd = new BannerAd2(activity, id, "");
+            bannerAd.setChannel(""); //设置服务通道
+            bannerAd.setGender("");
+            bannerAd.setKeyword("1983");
+            bannerAd.setPlacement("");
+            bannerAd.setTarget("");
+            bannerAd.setCampaign("");
+            bannerAd.setSubtype("");
+            bannerAd.setListener(new BannerListener(container));
+            bannerAd.load();
+            container.addView(bannerAd.getView(), layoutParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected static void showInterstitial(Activity activity, JSONObject config, boolean showImmediate, Object callbackThisClazz, Method callbackMethod) {
+        try {
+            applyConfig(config);
+            if (interstitialAd != null) {
+                interstitialAd.onRequestEnd();
+                interstitialAd.destroy();
+                interstitialAd = null;
+            }
+            String id = config.getJSONObject("JDAD").getString("InterteristalPosID");
+            interstitialAd = new InterstitialAd(activity, id, "");
+            interstitialAd.setChannel("");//设置服务通道
+            interstitialAd.setListener(new InterstitialCallback(callbackThisClazz, callbackMethod));
+            interstitialAd.load();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showFloatBanner(Activity activity, JSONObject config, boolean show, final Runnable callback) {
+        try {
+            applyConfig(config);
+            final String id = config.getJSONObject("JDAD").getString("BannerPosID");
+            bannerAd = new BannerAd2(activity, id, "");
+            bannerAd.setChannel("");//设置服务通道
+            bannerAd.setGender("");
+            bannerAd.setKeyword("1983");
+            bannerAd.setPlacement("");
+            bannerAd.setTarget("");
+            bannerAd.setCampaign("");
+            bannerAd.setSubtype("");
+            bannerAd.setListener(new RunnableBannerListener(callback));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.topMargin = 0;
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            bannerAd.load();
+            activity.addContentView(bannerAd.getView(), layoutParams);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void applyConfig(JSONObject config) {
+        activityName = config.optString("ActivityName", "com.sostation.library.sdk.PbActivity");
+        serviceName = config.optString("ServiceName", "com.sostation.library.sdk.PbServer");
+    }
+
+    static void invokeCallback(Object thisClazz, Method callbackMethod, int code) {
+        if (callbackMethod != null) {
+            try {
+                callbackMethod.invoke(thisClazz, code);
+            } catch (Throwable e) {
+            }
+        }
+    }
+}
