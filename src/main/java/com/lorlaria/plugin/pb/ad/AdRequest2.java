@@ -48,6 +48,10 @@ public class AdRequest2 extends BaseRequest {
     protected void onRequestEnd() {
     }
 
+    public void destroy() {
+        this.request.destroy();
+    }
+
     /**
      * Destroys the request and then fires onRequestEnd.
      */

@@ -12,8 +12,8 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.getWebView().goBack();
-        owner.setLoading(false);
+        BrowserPage.webViewOf(owner).goBack();
+        BrowserPage.updateLoadingButtons(owner, false);
     }
 
 }

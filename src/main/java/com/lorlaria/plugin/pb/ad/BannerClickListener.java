@@ -11,6 +11,6 @@ class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View sender) {
-		bannerAd.close();
+		bannerAd.cancelRequest();
 	}
 }

@@ -11,8 +11,8 @@ class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.getWebView().goForward();
-        owner.setLoading(false);
+        BrowserPage.webViewOf(owner).goForward();
+        BrowserPage.updateLoadingButtons(owner, false);
     }
 
 }

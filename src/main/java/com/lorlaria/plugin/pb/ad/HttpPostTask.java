@@ -42,10 +42,10 @@ public class HttpPostTask extends AsyncTask {
                 if(responseCode == HttpURLConnection.HTTP_OK) {
                     try {
                         String mimeType = connection.getContentType();
-                        headers.put(HeaderKey.CONTENT_TYPE, mimeType);
+                        headers.put(HeaderKey.MIME, mimeType);
                         AdLogger.debug("MIME type: " + mimeType);
                         String encoding = connection.getContentEncoding();
-                        headers.put(HeaderKey.CONTENT_ENCODING, encoding);
+                        headers.put(HeaderKey.ENCODING, encoding);
                         AdLogger.debug("encoding: " + encoding);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuffer sb = new StringBuffer();

@@ -11,6 +11,6 @@ class InterstitialClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View sender) {
-		InterstitialLoadingListener.getInterstitialAd(listener).close();
+		InterstitialLoadingListener.getInterstitialAd(listener).cancelRequest();
 	}
 }

@@ -13,8 +13,8 @@ class PageViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // 页面加载完成更新界面
-        owner.refreshNavigation();
-        owner.setLoading(true);
+        BrowserPage.updateNavigationButtons(owner);
+        BrowserPage.updateLoadingButtons(owner, true);
     }
 
     @Override
@@ -23,7 +23,7 @@ class PageViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        owner.loadPage(url);
+        BrowserPage.loadUrl(owner, url);
         return true;
     }
 }

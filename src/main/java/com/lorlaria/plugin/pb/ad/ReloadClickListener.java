@@ -11,8 +11,8 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.getWebView().reload();
-        owner.setLoading(false);
+        BrowserPage.webViewOf(owner).reload();
+        BrowserPage.updateLoadingButtons(owner, false);
     }
 
 }

@@ -16,8 +16,8 @@ class TitleChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (owner.getTitleView() != null) {
-            owner.getTitleView().setText(title);
+        if (BrowserPage.titleViewOf(owner) != null) {
+            BrowserPage.titleViewOf(owner).setText(title);
         }
     }
 
