@@ -29,7 +29,7 @@ public class AdManager {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = 0;
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            bannerAd = new BannerAd2(activity, id, "");
+            bannerAd = new BannerAd2(activity, id, "320x50");
             bannerAd.setChannel(""); //设置服务通道
             bannerAd.setGender("");
             bannerAd.setKeyword("1983");
@@ -54,7 +54,7 @@ public class AdManager {
                 interstitialAd = null;
             }
             String id = config.getJSONObject("JDAD").getString("InterteristalPosID");
-            interstitialAd = new InterstitialAd(activity, id, "");
+            interstitialAd = new InterstitialAd(activity, id, "320x480");
             interstitialAd.setChannel("");//设置服务通道
             interstitialAd.setListener(new InterstitialCallback(callbackThisClazz, callbackMethod));
             interstitialAd.load();
@@ -67,7 +67,7 @@ public class AdManager {
         try {
             applyConfig(config);
             final String id = config.getJSONObject("JDAD").getString("BannerPosID");
-            bannerAd = new BannerAd2(activity, id, "");
+            bannerAd = new BannerAd2(activity, id, "320x50");
             bannerAd.setChannel("");//设置服务通道
             bannerAd.setGender("");
             bannerAd.setKeyword("1983");
