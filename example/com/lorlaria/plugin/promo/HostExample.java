@@ -47,7 +47,12 @@ public class HostExample {
     }
 
     private static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        runMainLooper(1000, done);
+    }
+
+    /** Runs the main looper for up to rounds times 10 ms, until done holds. */
+    private static void runMainLooper(int rounds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -108,6 +113,8 @@ public class HostExample {
             config.getJSONObject("JDAD").put("InterteristalPosID", "");
             Helper.showAdv(activity, config, this, callback);
             runMainLooperUntil(() -> lastCode != -1);
+            // The library retries the failed request: a second lets those end before the exchange stops.
+            runMainLooper(100, () -> false);
         }
     }
 }
