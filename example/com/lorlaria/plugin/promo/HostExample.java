@@ -19,7 +19,6 @@ import com.lorlaria.plugin.stubs.AdExchangeStub;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * An example host that runs every job of the library, with Robolectric as the host app:
  * mvn -B -q test -Dtest=HostExample
  * It sits in the library's package only to reach the full-screen ad's web view, where it plays the
- * renderer's part (Robolectric's WebView renders nothing).
+ * renderer's part (Robolectric's WebView renders nothing) with AdJobsTest.render, as the tests do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -44,26 +43,6 @@ public class HostExample {
     public void onAdResult(int code) {
         lastCode = code;
         System.out.println("showAdv callback code: " + code);
-    }
-
-    private static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
-        runMainLooper(1000, done);
-    }
-
-    /** Runs the main looper for up to rounds times 10 ms, until done holds. */
-    private static void runMainLooper(int rounds, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** The renderer's part: waits for the ad's markup, then reports the page finished. */
-    private static WebView finishPage(ViewGroup ad) throws InterruptedException {
-        WebView webView = (WebView) ad.getChildAt(0);
-        runMainLooperUntil(() -> shadowOf(webView).getLastLoadData() != null);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
-        return webView;
     }
 
     @Test
@@ -85,16 +64,16 @@ public class HostExample {
             Method callback = getClass().getMethod("onAdResult", int.class);
 
             Helper.showBanner(activity, container, config, this, callback);
-            WebView banner = finishPage((ViewGroup) container.getChildAt(0));
+            WebView banner = AdJobsTest.render((ViewGroup) container.getChildAt(0));
             System.out.println("banner markup loaded: " + shadowOf(banner).getLastLoadData().data);
             System.out.println("banner container visible: " + (container.getVisibility() == View.VISIBLE));
 
             Helper.showFloatBanner(activity, config, true, () -> System.out.println("float banner shown: its Runnable ran"));
             ViewGroup content = activity.findViewById(android.R.id.content);
-            finishPage((ViewGroup) content.getChildAt(content.getChildCount() - 1));
+            AdJobsTest.render((ViewGroup) content.getChildAt(content.getChildCount() - 1));
 
             Helper.showAdv(activity, config, this, callback);
-            finishPage((ViewGroup) AdManager.interstitialAd.closeButton.getParent());
+            AdJobsTest.render((ViewGroup) AdManager.interstitialAd.closeButton.getParent());
             System.out.println("full-screen dialog showing: " + ShadowDialog.getLatestDialog().isShowing());
 
             shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, AdExchangeStub.link("banner-1"));
@@ -112,9 +91,12 @@ public class HostExample {
             lastCode = -1;
             config.getJSONObject("JDAD").put("InterteristalPosID", "");
             Helper.showAdv(activity, config, this, callback);
-            runMainLooperUntil(() -> lastCode != -1);
+            AdJobsTest.await(() -> lastCode != -1);
             // The library retries the failed request: a second lets those end before the exchange stops.
-            runMainLooper(100, () -> false);
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 }

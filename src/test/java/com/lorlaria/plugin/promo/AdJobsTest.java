@@ -82,7 +82,7 @@ public class AdJobsTest {
     }
 
     /** Runs the main looper until the condition holds: the request itself runs on a worker thread. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -98,7 +98,7 @@ public class AdJobsTest {
     }
 
     /** The ad's web view, once it has the exchange's markup; the page is then reported finished. */
-    private static WebView render(ViewGroup ad) throws InterruptedException {
+    static WebView render(ViewGroup ad) throws InterruptedException {
         WebView webView = (WebView) ad.getChildAt(0);
         ShadowWebView shadow = shadowOf(webView);
         await(() -> shadow.getLastLoadData() != null);
