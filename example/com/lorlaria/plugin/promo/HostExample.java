@@ -45,6 +45,11 @@ public class HostExample {
         System.out.println("showAdv callback code: " + code);
     }
 
+    /** The host's callback method for showBanner. */
+    public void onBannerResult(int code) {
+        System.out.println("showBanner callback code: " + code);
+    }
+
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
@@ -63,7 +68,7 @@ public class HostExample {
                     .put("ActivityName", HostBrowserActivity.class.getName());
             Method callback = getClass().getMethod("onAdResult", int.class);
 
-            Helper.showBanner(activity, container, config, this, callback);
+            Helper.showBanner(activity, container, config, this, getClass().getMethod("onBannerResult", int.class));
             WebView banner = AdJobsTest.render((ViewGroup) container.getChildAt(0));
             System.out.println("banner markup loaded: " + shadowOf(banner).getLastLoadData().data);
             System.out.println("banner container visible: " + (container.getVisibility() == View.VISIBLE));

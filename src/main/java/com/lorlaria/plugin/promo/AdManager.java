@@ -37,7 +37,7 @@ public class AdManager {
             bannerAd.setTarget("");
             bannerAd.setCampaign("");
             bannerAd.setSubtype("");
-            bannerAd.setListener(new BannerListener(container));
+            bannerAd.setListener(new BannerListener(container, callbackThisClazz, callbackMethod));
             bannerAd.load();
             container.addView(bannerAd.getView(), layoutParams);
         } catch (JSONException e) {

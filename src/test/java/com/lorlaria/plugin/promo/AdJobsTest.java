@@ -43,7 +43,7 @@ public class AdJobsTest {
     private Activity activity;
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
 
-    /** The host's callback method for showAdv. */
+    /** The host's callback method for showBanner and showAdv. */
     public void onAdResult(int code) {
         codes.add(code);
     }
@@ -111,9 +111,10 @@ public class AdJobsTest {
         connect();
         FrameLayout container = new FrameLayout(activity);
         container.setVisibility(View.GONE);
-        Helper.showBanner(activity, container, config("banner-7"), null, null);
+        Helper.showBanner(activity, container, config("banner-7"), this, getClass().getMethod("onAdResult", int.class));
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         WebView webView = render(banner);
+        assertEquals(List.of(0), codes);
 
         assertEquals(dp(50), webView.getLayoutParams().height);
         assertEquals(List.of("banner-7"), exchange.slotIds());
