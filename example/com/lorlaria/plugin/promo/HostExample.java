@@ -20,6 +20,8 @@ import com.lorlaria.plugin.stubs.AdExchangeStub;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +56,9 @@ public class HostExample {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         try (AdExchangeStub exchange = new AdExchangeStub()) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(exchange.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(exchange.port()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(AdExchangeStub.clientSocketFactory());
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -70,7 +73,7 @@ public class HostExample {
 
             Helper.showBanner(activity, container, config, this, getClass().getMethod("onBannerResult", int.class));
             WebView banner = AdJobsTest.render((ViewGroup) container.getChildAt(0));
-            System.out.println("banner markup loaded: " + shadowOf(banner).getLastLoadData().data);
+            System.out.println("banner markup loaded: " + shadowOf(banner).getLastLoadDataWithBaseURL().data);
             System.out.println("banner container visible: " + (container.getVisibility() == View.VISIBLE));
 
             Helper.showFloatBanner(activity, config, true, () -> System.out.println("float banner shown: its Runnable ran"));
@@ -97,7 +100,7 @@ public class HostExample {
             config.getJSONObject("JDAD").put("InterteristalPosID", "");
             Helper.showAdv(activity, config, this, callback);
             AdJobsTest.await(() -> lastCode != -1);
-            // The library retries the failed request: a second lets those end before the exchange stops.
+            // The library retries the failed request once: a second lets it end before the exchange stops.
             for (int i = 0; i < 100; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();

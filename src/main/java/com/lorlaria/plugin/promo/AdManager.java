@@ -96,6 +96,7 @@ public class AdManager {
             try {
                 callbackMethod.invoke(thisClazz, code);
             } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }

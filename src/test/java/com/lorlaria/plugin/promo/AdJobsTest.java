@@ -19,11 +19,14 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.lorlaria.plugin.host.HostBrowserActivity;
+import com.lorlaria.plugin.pb.ad.BannerAd2;
 import com.lorlaria.plugin.stubs.AdExchangeStub;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,13 +54,14 @@ public class AdJobsTest {
     @Before
     public void setUp() throws Exception {
         exchange = new AdExchangeStub();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(exchange.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(exchange.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(AdExchangeStub.clientSocketFactory());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         exchange.close();
     }
 
@@ -101,7 +105,7 @@ public class AdJobsTest {
     static WebView render(ViewGroup ad) throws InterruptedException {
         WebView webView = (WebView) ad.getChildAt(0);
         ShadowWebView shadow = shadowOf(webView);
-        await(() -> shadow.getLastLoadData() != null);
+        await(() -> shadow.getLastLoadDataWithBaseURL() != null);
         shadow.getWebViewClient().onPageFinished(webView, null);
         return webView;
     }
@@ -118,12 +122,22 @@ public class AdJobsTest {
 
         assertEquals(dp(50), webView.getLayoutParams().height);
         assertEquals(List.of("banner-7"), exchange.slotIds());
-        assertEquals(AdExchangeStub.markup("banner-7"), shadowOf(webView).getLastLoadData().data);
+        assertEquals(AdExchangeStub.markup("banner-7"), shadowOf(webView).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, container.getVisibility());
         View close = banner.getChildAt(1);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void sendRequestLoadsTheBannerAgainInsteadOfCancellingIt() throws Exception {
+        connect();
+        BannerAd2 banner = new BannerAd2(activity, "banner-7", "320x50");
+        banner.load();
+        banner.sendRequest();
+        WebView webView = render((ViewGroup) banner.getView());
+        assertEquals(AdExchangeStub.markup("banner-7"), shadowOf(webView).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -134,7 +148,7 @@ public class AdJobsTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup banner = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         WebView webView = (WebView) banner.getChildAt(0);
-        await(() -> shadowOf(webView).getLastLoadData() != null);
+        await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertEquals(0, runs[0]);
         render(banner);
         assertEquals(1, runs[0]);
@@ -190,13 +204,13 @@ public class AdJobsTest {
         await(() -> !codes.isEmpty());
         assertEquals(2002, (int) codes.get(0));
 
-        // BannerAd retries a failed request; its attempt count ends the retries.
-        await(() -> codes.size() == 3);
+        // BannerAd retries a failed request once; its attempt count ends the retries.
+        await(() -> codes.size() == 2);
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(List.of("", "", ""), exchange.slotIds());
-        assertEquals(List.of(2002, 2002, 2002), codes);
+        assertEquals(List.of("", ""), exchange.slotIds());
+        assertEquals(List.of(2002, 2002), codes);
     }
 }

@@ -38,8 +38,9 @@ public class AdRequest2 extends BaseRequest {
     }
 
     public void sendRequest() {
-        // This only calls cancelTasks on the stored request.
+        // Cancels the stored request's load in flight, then sends it again.
         this.request.cancelTasks();
+        this.request.onInit();
     }
 
     protected void onRequestStart() {

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Timer;
 
 public class BannerAd extends AdRequest {
-    private int loadAttempts = 0;
+    private int loadAttempts;
     protected int reloadDelay;
     protected Timer refreshTimer;
     HttpPostTask loadTask;

@@ -109,8 +109,8 @@ public class BannerAd2 extends AdRequest2{
     protected void onResponse(BidResponse bidResponse) {
         super.onResponse(bidResponse);
         AdLogger.debug("tag html:" + bidResponse.getAdMarkup());
-        webView.loadData(bidResponse.getAdMarkup(),
-                "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, bidResponse.getAdMarkup(),
+                "text/html; charset=UTF-8", "UTF-8", null);
 
         if (listener != null) {
             listener.onRequestSuccess();
@@ -148,7 +148,7 @@ public class BannerAd2 extends AdRequest2{
 
 
     public void load(){
-        createRequest("http://bdsp.x.jd.com/adx/sdk",buildParams(),true);
+        createRequest("https://bdsp.x.jd.com/adx/sdk",buildParams(),true);
     }
 
     public View getView() {

@@ -45,8 +45,8 @@ public class BrowserPage {
         page.loadUrl(url);
     }
 
-    static void updateLoadingButtons(BrowserPage page, boolean isLoading) {
-        page.updateLoadingButtons(isLoading);
+    static void updateLoadingButtons(BrowserPage page, boolean isLoaded) {
+        page.updateLoadingButtons(isLoaded);
     }
 
     static void updateNavigationButtons(BrowserPage page) {
@@ -98,10 +98,11 @@ public class BrowserPage {
         this.updateLoadingButtons(false);
     }
 
-    private void updateLoadingButtons(boolean isLoading) {
-        this.stopButton.setVisibility(isLoading?View.VISIBLE:View.INVISIBLE);
-        this.stopButton.setEnabled(isLoading);
-        this.refreshButton.setVisibility(isLoading?View.INVISIBLE:View.VISIBLE);
+    // Callers pass false when a load starts and true once it has finished or stopped.
+    private void updateLoadingButtons(boolean isLoaded) {
+        this.stopButton.setVisibility(isLoaded?View.INVISIBLE:View.VISIBLE);
+        this.stopButton.setEnabled(!isLoaded);
+        this.refreshButton.setVisibility(isLoaded?View.VISIBLE:View.INVISIBLE);
     }
 
     public void onCreateWindow(Bundle savedInstanceState) {
@@ -137,9 +138,10 @@ public class BrowserPage {
             this.forwardButton.setOnClickListener(new ForwardClickListener(this));
             this.stopButton = this.browserLayout.getStopIcon();
             this.refreshButton = this.browserLayout.getRefreshIcon();
-            // The stop icon gets ReloadClickListener, and the right-edge more icon gets
-            // CloseClickListener.
-            this.stopButton.setOnClickListener(new ReloadClickListener(this));
+            // The stop icon gets StopClickListener, the refresh icon ReloadClickListener, and the
+            // right-edge more icon CloseClickListener.
+            this.stopButton.setOnClickListener(new StopClickListener(this));
+            this.refreshButton.setOnClickListener(new ReloadClickListener(this));
             this.browserLayout.getMoreIcon().setOnClickListener(new CloseClickListener(this));
             // Cookies are turned on before the first load so the page can set them.
             CookieManager.getInstance().setAcceptCookie(true);

@@ -36,11 +36,9 @@ public class HttpPostTask extends AsyncTask {
             if(connection != null) {
                 int responseCode = connection.getResponseCode();
                 AdLogger.debug("tag HttpURLConnection getResponseCode return " + responseCode);
-                // HttpURLConnection throws here for error statuses, before the 200 check runs.
-                // Those responses end in the outer catch as 404, not 2002.
-                InputStream inputStream = connection.getInputStream();
                 if(responseCode == HttpURLConnection.HTTP_OK) {
                     try {
+                        InputStream inputStream = connection.getInputStream();
                         String mimeType = connection.getContentType();
                         headers.put(HeaderKey.MIME, mimeType);
                         AdLogger.debug("MIME type: " + mimeType);
@@ -140,6 +138,9 @@ public class HttpPostTask extends AsyncTask {
             dos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if(connection != null) {
+                connection.disconnect();
+            }
             connection = null;
         }
 

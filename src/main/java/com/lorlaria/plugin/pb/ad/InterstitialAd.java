@@ -112,8 +112,8 @@ public class InterstitialAd extends AdRequest2 {
     protected void onResponse(BidResponse bidResponse) {
         super.onResponse(bidResponse);
         // 利用webView加载广告数据
-        webView.loadData(bidResponse.getAdMarkup(),
-                "text/html;charset=utf-8", null);
+        webView.loadDataWithBaseURL(null, bidResponse.getAdMarkup(),
+                "text/html;charset=utf-8", "UTF-8", null);
 
         if (listener != null) {
             listener.onRequestSuccess();
@@ -139,6 +139,6 @@ public class InterstitialAd extends AdRequest2 {
     }
 
     public void load(){
-        createRequest("http://bdsp.x.jd.com/adx/sdk",buildParams(),true);
+        createRequest("https://bdsp.x.jd.com/adx/sdk",buildParams(),true);
     }
 }

@@ -9,8 +9,8 @@ class ReloadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ReloadTask.getOwner(task).onInit();
 		ReloadTask.getOwner(task).refreshTimer.cancel();
 		ReloadTask.getOwner(task).refreshTimer = null;
+		ReloadTask.getOwner(task).onInit();
 	}
 }

@@ -39,12 +39,19 @@ public class BrowserPageTest {
         assertEquals(URL, shadow.getLastLoadedUrl());
         WebViewClient client = shadow.getWebViewClient();
 
+        // While the page loads the stop icon shows, and stops it without a reload.
+        assertEquals(View.VISIBLE, layout.getStopIcon().getVisibility());
+        layout.getStopIcon().performClick();
+        assertEquals(0, shadow.getReloadInvocations());
+        assertEquals(View.INVISIBLE, layout.getStopIcon().getVisibility());
+
         // The test is the renderer: it commits each page to the history, then reports it finished.
         shadow.pushEntryToHistory(URL);
         client.onPageFinished(webView, URL);
-        assertEquals(View.VISIBLE, layout.getStopIcon().getVisibility());
-        layout.getStopIcon().performClick();
+        assertEquals(View.VISIBLE, layout.getRefreshIcon().getVisibility());
+        layout.getRefreshIcon().performClick();
         assertEquals(1, shadow.getReloadInvocations());
+        assertEquals(View.VISIBLE, layout.getStopIcon().getVisibility());
         shadow.getWebChromeClient().onReceivedTitle(webView, "Page title");
         assertEquals("Page title", layout.getTitleView().getText().toString());
 
