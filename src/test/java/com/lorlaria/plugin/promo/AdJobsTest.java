@@ -204,7 +204,7 @@ public class AdJobsTest {
         await(() -> !codes.isEmpty());
         assertEquals(2002, (int) codes.get(0));
 
-        // BannerAd retries a failed request once; its attempt count ends the retries.
+        // ReloadingAdRequest retries a failed request once; its attempt count ends the retries.
         await(() -> codes.size() == 2);
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,7 @@ import java.util.UUID;
  * Each instance gets two independent random UUIDs, for requestId and traceId.
  */
 public class AdRequest2 extends BaseRequest {
-    protected BannerAd request;
+    protected ReloadingAdRequest request;
     protected AdListener listener;
 
     public AdRequest2(Activity activity, String appId) {
@@ -21,8 +21,8 @@ public class AdRequest2 extends BaseRequest {
     /**
      * Must be called before sendRequest or cancelRequest, which use the request it stores.
      */
-    protected BannerAd createRequest(String url, Map params, boolean postJson) {
-        this.request = new BannerAd(this.activity, url, params, postJson);
+    protected ReloadingAdRequest createRequest(String url, Map params, boolean lazyReload) {
+        this.request = new ReloadingAdRequest(this.activity, url, params, lazyReload);
         this.request.setCallback(new AdRequestCallback(this));
         return this.request;
     }

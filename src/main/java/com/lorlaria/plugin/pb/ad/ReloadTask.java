@@ -3,13 +3,13 @@ package com.lorlaria.plugin.pb.ad;
 import java.util.TimerTask;
 
 class ReloadTask extends TimerTask {
-	final BannerAd owner;
+	final ReloadingAdRequest owner;
 	
-	ReloadTask(BannerAd owner) {
+	ReloadTask(ReloadingAdRequest owner) {
 		this.owner = owner;
 	}
 	
-	static BannerAd getOwner(ReloadTask parentTask) {
+	static ReloadingAdRequest getOwner(ReloadTask parentTask) {
 		return parentTask.owner;
 	}
 	

@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 
-public class BannerAd extends AdRequest {
+public class ReloadingAdRequest extends AdRequest {
     private int loadAttempts;
     protected int reloadDelay;
     protected Timer refreshTimer;
     HttpPostTask loadTask;
 
-    public BannerAd(Activity activity, String url, Map params, boolean isAutoUpdate) {
-        super(activity, url, params, isAutoUpdate, "banner");
+    public ReloadingAdRequest(Activity activity, String url, Map params, boolean lazyReload) {
+        super(activity, url, params, lazyReload, "banner");
     }
 
     @Override
