@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lorlaria.plugin.pb.ad.BannerAd2;
+import com.lorlaria.plugin.pb.ad.Banner;
 import com.lorlaria.plugin.pb.ad.InterstitialAd;
 
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class AdManager {
     public static String activityName = null;
     public static String serviceName = null;
 
-    private static BannerAd2 bannerAd;
+    private static Banner bannerAd;
     static InterstitialAd interstitialAd;
 
 
@@ -29,7 +29,7 @@ public class AdManager {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = 0;
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            bannerAd = new BannerAd2(activity, id, "320x50");
+            bannerAd = new Banner(activity, id, "320x50");
             bannerAd.setChannel(""); //设置服务通道
             bannerAd.setGender("");
             bannerAd.setKeyword("1983");
@@ -67,7 +67,7 @@ public class AdManager {
         try {
             applyConfig(config);
             final String id = config.getJSONObject("JDAD").getString("BannerPosID");
-            bannerAd = new BannerAd2(activity, id, "320x50");
+            bannerAd = new Banner(activity, id, "320x50");
             bannerAd.setChannel("");//设置服务通道
             bannerAd.setGender("");
             bannerAd.setKeyword("1983");

@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.lorlaria.plugin.host.HostBrowserActivity;
-import com.lorlaria.plugin.pb.ad.BannerAd2;
+import com.lorlaria.plugin.pb.ad.Banner;
 import com.lorlaria.plugin.stubs.AdExchangeStub;
 
 import java.util.List;
@@ -133,7 +133,7 @@ public class AdJobsTest {
     @Test
     public void sendRequestLoadsTheBannerAgainInsteadOfCancellingIt() throws Exception {
         connect();
-        BannerAd2 banner = new BannerAd2(activity, "banner-7", "320x50");
+        Banner banner = new Banner(activity, "banner-7", "320x50");
         banner.load();
         banner.sendRequest();
         WebView webView = render((ViewGroup) banner.getView());

@@ -17,7 +17,7 @@ public class AdRequest {
 	protected Map headers;
 	protected byte[] requestBody;
 	protected int timeout;
-	protected AdListener2 callback;
+	protected AdRequestListener callback;
 	protected AdsMode state;
 	private String adType = "banner";
 
@@ -40,7 +40,7 @@ public class AdRequest {
 	public void onResponse(AdResponse response) {
 	}
 
-	public void setCallback(AdListener2 callback) {
+	public void setCallback(AdRequestListener callback) {
 		this.callback = callback;
 	}
 

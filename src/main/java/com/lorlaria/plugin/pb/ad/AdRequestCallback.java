@@ -2,16 +2,16 @@ package com.lorlaria.plugin.pb.ad;
 
 import android.text.TextUtils;
 
-class AdRequestCallback implements AdListener2 {
-    final AdRequest2 listener;
+class AdRequestCallback implements AdRequestListener {
+    final BaseAd ad;
 
-    AdRequestCallback(AdRequest2 listener) {
-        this.listener = listener;
+    AdRequestCallback(BaseAd ad) {
+        this.ad = ad;
     }
 
     @Override
     public void onError(int code, String message) {
-        listener.onError(code, message);
+        ad.onError(code, message);
     }
 
     @Override
@@ -19,9 +19,9 @@ class AdRequestCallback implements AdListener2 {
         AdLogger.debug("myTag JDAdView onRequestSuccess");
         BidResponse bidResponse = new BidResponse(response);
         if (!TextUtils.isEmpty(bidResponse.getAdMarkup())) {
-            listener.onResponse(bidResponse);
+            ad.onResponse(bidResponse);
         } else {
-            listener.onError(3001, "the data error");
+            ad.onError(3001, "the data error");
         }
     }
 }

@@ -3,9 +3,9 @@ package com.lorlaria.plugin.pb.ad;
 import android.view.View;
 
 class BannerClickListener implements View.OnClickListener {
-	final BannerAd2 bannerAd;
+	final Banner bannerAd;
 	
-	BannerClickListener(BannerAd2 bannerAd) {
+	BannerClickListener(Banner bannerAd) {
 		this.bannerAd = bannerAd;
 	}
 

@@ -1,9 +1,9 @@
 package com.lorlaria.plugin.pb.ad;
 
 class BannerLoadingListener implements LoadingListener {
-	final BannerAd2 bannerAd;
+	final Banner bannerAd;
 
-	BannerLoadingListener(BannerAd2 bannerAd) {
+	BannerLoadingListener(Banner bannerAd) {
 		this.bannerAd = bannerAd;
 	}
 

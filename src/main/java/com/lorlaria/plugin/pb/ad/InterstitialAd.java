@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import java.util.Map;
 
-public class InterstitialAd extends AdRequest2 {
+public class InterstitialAd extends BaseAd {
     /**
      * 对话框容器
      */

@@ -1,6 +1,6 @@
 package com.lorlaria.plugin.pb.ad;
 
-public interface AdListener2 {
+public interface AdRequestListener {
 
     void onError(int errorCode, String errorMsg);
 

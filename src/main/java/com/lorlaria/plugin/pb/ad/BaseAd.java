@@ -8,11 +8,11 @@ import java.util.UUID;
 /**
  * Each instance gets two independent random UUIDs, for requestId and traceId.
  */
-public class AdRequest2 extends BaseRequest {
+public class BaseAd extends BaseRequest {
     protected ReloadingAdRequest request;
     protected AdListener listener;
 
-    public AdRequest2(Activity activity, String appId) {
+    public BaseAd(Activity activity, String appId) {
         super(activity, appId);
         this.requestId = UUID.randomUUID().toString();
         this.traceId = UUID.randomUUID().toString();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import java.util.Map;
 
-public class BannerAd2 extends AdRequest2{
+public class Banner extends BaseAd{
 
     /**
      * 浏览器容器
@@ -31,7 +31,7 @@ public class BannerAd2 extends AdRequest2{
 
     private String adSize;
 
-    public BannerAd2(Activity context, String slotId, String adSize) {
+    public Banner(Activity context, String slotId, String adSize) {
         super(context, slotId);
         IconProvider.init(context.getApplication());
         this.adSize = adSize;
