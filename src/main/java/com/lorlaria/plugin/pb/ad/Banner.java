@@ -68,8 +68,8 @@ public class Banner extends BaseAd{
         // banner右侧添加广告叉叉
         closeButton = new ImageButton(activity);
         closeButton.setBackgroundDrawable(IconProvider.getDefaultIcon(activity));
-        int saideLen = (int) (12 * DeviceInfo.getDensity(activity));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(saideLen, saideLen);
+        int closeSize = (int) (12 * DeviceInfo.getDensity(activity));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(closeSize, closeSize);
         // 关闭按钮的边距
         lp.topMargin = (int) (5 * DeviceInfo.getDensity(activity));
         lp.rightMargin = (int) (5 * DeviceInfo.getDensity(activity));

@@ -37,72 +37,72 @@ public class BaseRequest {
      * or "". HashMap keeps null values.
      */
     protected Map buildParams() {
-        Map map2 = new HashMap();
-        map2.put(RequestKeys.SDK_VERSION, IconProvider.getFormatCode());
+        Map map = new HashMap();
+        map.put(RequestKeys.SDK_VERSION, IconProvider.getFormatCode());
         if(!this.allowTracking) {
             // This branch runs only when allowTracking is false, so TEST is always sent as "0".
-            map2.put(RequestKeys.TEST, this.allowTracking?"1":"0");
+            map.put(RequestKeys.TEST, this.allowTracking?"1":"0");
         }
 
         // REQUEST_ID carries traceId and TID carries requestId. Keep that pairing if either field
         // changes.
-        map2.put(RequestKeys.REQUEST_ID, this.traceId);
+        map.put(RequestKeys.REQUEST_ID, this.traceId);
         if(this.channel != null && !this.channel.equals("")) {
-            map2.put(RequestKeys.CHANNEL, this.channel);
+            map.put(RequestKeys.CHANNEL, this.channel);
         }
 
-        map2.put(RequestKeys.TID, this.requestId);
-        map2.put(RequestKeys.APP_ID, this.appId);
+        map.put(RequestKeys.TID, this.requestId);
+        map.put(RequestKeys.APP_ID, this.appId);
         if(this.keyword != null && !this.keyword.equals("")) {
-            map2.put(RequestKeys.KEYWORD, this.keyword);
+            map.put(RequestKeys.KEYWORD, this.keyword);
         }
 
         // Only "M" or "F" are sent. The default "UNKNOWN", and any other value, leaves GENDER out.
         if("M".equals(this.gender)) {
-            map2.put(RequestKeys.GENDER, "M");
+            map.put(RequestKeys.GENDER, "M");
         } else if("F".equals(this.gender)) {
-            map2.put(RequestKeys.GENDER, "F");
+            map.put(RequestKeys.GENDER, "F");
         }
 
         if(!TextUtils.isEmpty(this.subtype)) {
-            map2.put(RequestKeys.SUBTYPE, this.subtype);
+            map.put(RequestKeys.SUBTYPE, this.subtype);
         }
 
         if(!TextUtils.isEmpty(this.campaign)) {
-            map2.put(RequestKeys.CAMPAIGN, this.campaign);
+            map.put(RequestKeys.CAMPAIGN, this.campaign);
         }
 
         if(!TextUtils.isEmpty(this.language)) {
-            map2.put(RequestKeys.LANGUAGE, this.language);
+            map.put(RequestKeys.LANGUAGE, this.language);
         }
 
-        map2.put(RequestKeys.PKG_NAME, DeviceInfo.getAppPackage(this.activity));
-        map2.put(RequestKeys.APP_NAME, DeviceInfo.getAppLabel(this.activity));
-        map2.put(RequestKeys.APP_VERSION, DeviceInfo.getAppVersionName(this.activity));
-        map2.put(RequestKeys.APP_CODE, String.valueOf(DeviceInfo.getAppVersionCode(this.activity)));
+        map.put(RequestKeys.PKG_NAME, DeviceInfo.getAppPackage(this.activity));
+        map.put(RequestKeys.APP_NAME, DeviceInfo.getAppLabel(this.activity));
+        map.put(RequestKeys.APP_VERSION, DeviceInfo.getAppVersionName(this.activity));
+        map.put(RequestKeys.APP_CODE, String.valueOf(DeviceInfo.getAppVersionCode(this.activity)));
         if(!TextUtils.isEmpty(this.placement)) {
-            map2.put(RequestKeys.PLACEMENT, this.placement);
+            map.put(RequestKeys.PLACEMENT, this.placement);
         }
 
         if(!TextUtils.isEmpty(this.target)) {
-            map2.put(RequestKeys.TARGET, this.target);
+            map.put(RequestKeys.TARGET, this.target);
         }
 
-        map2.put(RequestKeys.IMEI, DeviceInfo.getDeviceId2(this.activity));
-        map2.put(RequestKeys.ANDROID_ID, DeviceInfo.getAndroidId(this.activity));
-        map2.put(RequestKeys.OS, "Android");
-        map2.put(RequestKeys.OS_VERSION, DeviceInfo.getOsVersion(this.activity));
-        map2.put(RequestKeys.VENDOR, DeviceInfo.getDeviceBrand(this.activity));
-        map2.put(RequestKeys.MODEL, DeviceInfo.getDeviceModel(this.activity));
-        map2.put(RequestKeys.CARRIER, DeviceInfo.getOperatorName(this.activity));
-        map2.put(RequestKeys.UA, DeviceInfo.getUserAgent(this.activity));
-        map2.put(RequestKeys.IP, DeviceInfo.getLocalIp());
-        map2.put(RequestKeys.HEIGHT, String.valueOf(DeviceInfo.getScreenHeight(this.activity)));
-        map2.put(RequestKeys.WIDTH, String.valueOf(DeviceInfo.getScreenWidth(this.activity)));
+        map.put(RequestKeys.IMEI, DeviceInfo.getDeviceId(this.activity));
+        map.put(RequestKeys.ANDROID_ID, DeviceInfo.getAndroidId(this.activity));
+        map.put(RequestKeys.OS, "Android");
+        map.put(RequestKeys.OS_VERSION, DeviceInfo.getOsVersion(this.activity));
+        map.put(RequestKeys.VENDOR, DeviceInfo.getDeviceBrand(this.activity));
+        map.put(RequestKeys.MODEL, DeviceInfo.getDeviceModel(this.activity));
+        map.put(RequestKeys.CARRIER, DeviceInfo.getOperatorName(this.activity));
+        map.put(RequestKeys.UA, DeviceInfo.getUserAgent(this.activity));
+        map.put(RequestKeys.IP, DeviceInfo.getLocalIp());
+        map.put(RequestKeys.HEIGHT, String.valueOf(DeviceInfo.getScreenHeight(this.activity)));
+        map.put(RequestKeys.WIDTH, String.valueOf(DeviceInfo.getScreenWidth(this.activity)));
         // Sent as the float text, for example "2.0", not as a dpi integer.
-        map2.put(RequestKeys.DPI, String.valueOf(DeviceInfo.getDensity(this.activity)));
-        map2.put(RequestKeys.CONNECTION_TYPE, DeviceInfo.getNetworkTypeName(this.activity));
-        return map2;
+        map.put(RequestKeys.DPI, String.valueOf(DeviceInfo.getDensity(this.activity)));
+        map.put(RequestKeys.CONNECTION_TYPE, DeviceInfo.getNetworkTypeName(this.activity));
+        return map;
     }
 
     public void setSubtype(String subtype) {

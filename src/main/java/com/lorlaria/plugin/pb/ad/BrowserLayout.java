@@ -49,9 +49,9 @@ public class BrowserLayout extends LinearLayout {
         LayoutParams lp = new LayoutParams(-1, (int)(density * 40.0F));
         this.toolbar.setLayoutParams(lp);
         this.addView(this.toolbar);
-        int t = (int)(density * 23.0F);
+        int iconSize = (int)(density * 23.0F);
         this.backIcon = new ImageView(this.context);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(t, (int)(density * 23.0F));
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         // Rule 15 is RelativeLayout.CENTER_VERTICAL.
         rlp.addRule(15);
         rlp.leftMargin = (int)(density * 10.0F);
@@ -69,7 +69,7 @@ public class BrowserLayout extends LinearLayout {
         this.forwardIcon = new ImageView(this.context);
         // The second left slot starts at 43dp: 10dp margin plus 23dp icon plus a 10dp gap. The
         // forward and reload icons share it.
-        rlp = new RelativeLayout.LayoutParams(t, t);
+        rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         rlp.addRule(15);
         rlp.leftMargin = (int)(density * 43.0F);
         this.forwardIcon.setLayoutParams(rlp);
@@ -80,7 +80,7 @@ public class BrowserLayout extends LinearLayout {
         this.reloadIcon.setBackgroundDrawable(IconProvider.getFifthIcon(this.context));
         this.toolbar.addView(this.reloadIcon);
         this.moreIcon = new ImageView(this.context);
-        rlp = new RelativeLayout.LayoutParams(t, t);
+        rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         rlp.addRule(15);
         // Rule 11 is ALIGN_PARENT_RIGHT, which mirrors the left slots from the right edge.
         rlp.addRule(11);
@@ -89,7 +89,7 @@ public class BrowserLayout extends LinearLayout {
         this.moreIcon.setLayoutParams(rlp);
         this.toolbar.addView(this.moreIcon);
         this.stopIcon = new ImageView(this.context);
-        rlp = new RelativeLayout.LayoutParams(t, t);
+        rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         rlp.addRule(15);
         rlp.addRule(11);
         // The inner right slot is at 43dp and is shared by the stop and refresh icons.

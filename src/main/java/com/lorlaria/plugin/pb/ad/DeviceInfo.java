@@ -98,7 +98,7 @@ public class DeviceInfo {
      * Returns null for a null context and NOT_CONNECTED when no link is up or the permission is
      * missing. Wifi is checked before mobile.
      */
-    public static NetworkType getNetworkType2(Context context) {
+    public static NetworkType getNetworkType(Context context) {
         NetworkType type;
         if(context == null) {
             type = null;
@@ -163,7 +163,7 @@ public class DeviceInfo {
     public static String getNetworkTypeName(Context context) {
         // NOT_CONNECTED, NET_UNKNOWN and a null context all produce "unknow".
         String name = "unknow";
-        NetworkType type = getNetworkType2(context);
+        NetworkType type = getNetworkType(context);
         if(type == NetworkType.NET_2G) {
             name = "2G";
         } else if(type == NetworkType.NET_3G) {
@@ -223,7 +223,7 @@ public class DeviceInfo {
     }
 
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String result = "";
 
         try {

@@ -15,14 +15,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * POSTs the callback's body and headers on a worker thread, then hands the AdResponse to the
- * callback on the main thread.
+ * POSTs the request's body and headers on a worker thread, then hands the AdResponse to the
+ * request on the main thread.
  */
 public class HttpPostTask extends AsyncTask {
-    private AdRequest callback;
+    private AdRequest request;
 
-    public HttpPostTask(AdRequest callback) {
-        this.callback = callback;
+    public HttpPostTask(AdRequest request) {
+        this.request = request;
     }
 
     /**
@@ -64,14 +64,12 @@ public class HttpPostTask extends AsyncTask {
                 } else {
 
                     AdLogger.info("HttpURLConnection getResponseCode not return OK");
-                    AdResponse notOkResponse = new AdResponse("", headers, 2002);
-                    return notOkResponse;
+                    return new AdResponse("", headers, 2002);
                 }
 
                 return new AdResponse("", headers, 404);
             } else {
-                AdResponse noConnectionResponse = new AdResponse("", headers, 2002);
-                return noConnectionResponse;
+                return new AdResponse("", headers, 2002);
             }
         } catch (Throwable t) {
             AdLogger.info("HTTPURLConnection IOException catch");
@@ -88,24 +86,23 @@ public class HttpPostTask extends AsyncTask {
 
     protected AdResponse executeRequest(Void... params) {
         AdResponse r = null;
-        if(this.callback != null) {
-            String url = this.callback.getUrl();
+        if(this.request != null) {
+            String url = this.request.getUrl();
 
             URL u;
             try {
                 u = new URL(url);
             } catch (MalformedURLException e) {
                 // 2000 marks a URL that could not be parsed. No connection is opened.
-                AdResponse response2 = new AdResponse("", null, 2000);
-                return response2;
+                return new AdResponse("", null, 2000);
             }
 
             AdLogger.debug("POST request from " + u);
-            HttpURLConnection conn = this.openPostConnection(u, this.callback.getRequestBody(), this.callback.getHeaders());
+            HttpURLConnection conn = this.openPostConnection(u, this.request.getRequestBody(), this.request.getHeaders());
             r = this.readResponse(conn);
         }
 
-        // Null when there is no callback.
+        // Null when there is no request.
         return r;
     }
 
@@ -148,7 +145,7 @@ public class HttpPostTask extends AsyncTask {
     }
 
     protected void deliverResult(AdResponse response) {
-        this.callback.onResponse(response);
+        this.request.onResponse(response);
     }
 
     protected void onCancelledResult(AdResponse result) {

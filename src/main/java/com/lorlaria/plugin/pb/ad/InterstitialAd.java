@@ -69,11 +69,11 @@ public class InterstitialAd extends BaseAd {
         webView.setLayoutParams(layoutParams);
 
         closeButton = new ImageButton(activity);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((int)(20 * DeviceInfo.getDensity(activity)), (int)(20 * DeviceInfo.getDensity(activity)));
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams1.topMargin =(int)(8 * DeviceInfo.getDensity(activity));
-        layoutParams1.rightMargin = (int)(8 * DeviceInfo.getDensity(activity));
-        closeButton.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams((int)(20 * DeviceInfo.getDensity(activity)), (int)(20 * DeviceInfo.getDensity(activity)));
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.topMargin =(int)(8 * DeviceInfo.getDensity(activity));
+        closeParams.rightMargin = (int)(8 * DeviceInfo.getDensity(activity));
+        closeButton.setLayoutParams(closeParams);
 
         closeButton.setBackgroundDrawable(IconProvider.getDefaultIcon(activity));
         container.addView(webView);
