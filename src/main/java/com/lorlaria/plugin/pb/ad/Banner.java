@@ -67,7 +67,7 @@ public class Banner extends BaseAd{
 
         // banner右侧添加广告叉叉
         closeButton = new ImageButton(activity);
-        closeButton.setBackgroundDrawable(IconProvider.getDefaultIcon(activity));
+        closeButton.setBackgroundDrawable(IconProvider.getAdCloseIcon(activity));
         int closeSize = (int) (12 * DeviceInfo.getDensity(activity));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(closeSize, closeSize);
         // 关闭按钮的边距

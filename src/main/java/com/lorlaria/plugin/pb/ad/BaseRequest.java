@@ -38,7 +38,7 @@ public class BaseRequest {
      */
     protected Map buildParams() {
         Map map = new HashMap();
-        map.put(RequestKeys.SDK_VERSION, IconProvider.getFormatCode());
+        map.put(RequestKeys.SDK_VERSION, IconProvider.getSdkVersion());
         if(!this.allowTracking) {
             // This branch runs only when allowTracking is false, so TEST is always sent as "0".
             map.put(RequestKeys.TEST, this.allowTracking?"1":"0");

@@ -55,7 +55,7 @@ public class BrowserLayout extends LinearLayout {
         // Rule 15 is RelativeLayout.CENTER_VERTICAL.
         rlp.addRule(15);
         rlp.leftMargin = (int)(density * 10.0F);
-        this.backIcon.setBackgroundDrawable(IconProvider.getThirdIcon(this.context));
+        this.backIcon.setBackgroundDrawable(IconProvider.getBackIcon(this.context));
         this.backIcon.setLayoutParams(rlp);
         // Starts hidden. The close icon below takes the same params and sits in the same spot
         // until there is history to go back to.
@@ -64,7 +64,7 @@ public class BrowserLayout extends LinearLayout {
         this.closeIcon = new ImageView(this.context);
         // Shares the back icon's params object, so a change to one moves both.
         this.closeIcon.setLayoutParams(rlp);
-        this.closeIcon.setBackgroundDrawable(IconProvider.getSecondIcon(this.context));
+        this.closeIcon.setBackgroundDrawable(IconProvider.getCloseIcon(this.context));
         this.toolbar.addView(this.closeIcon);
         this.forwardIcon = new ImageView(this.context);
         // The second left slot starts at 43dp: 10dp margin plus 23dp icon plus a 10dp gap. The
@@ -73,11 +73,11 @@ public class BrowserLayout extends LinearLayout {
         rlp.addRule(15);
         rlp.leftMargin = (int)(density * 43.0F);
         this.forwardIcon.setLayoutParams(rlp);
-        this.forwardIcon.setBackgroundDrawable(IconProvider.getSixthIcon(this.context));
+        this.forwardIcon.setBackgroundDrawable(IconProvider.getForwardIcon(this.context));
         this.toolbar.addView(this.forwardIcon);
         this.reloadIcon = new ImageView(this.context);
         this.reloadIcon.setLayoutParams(rlp);
-        this.reloadIcon.setBackgroundDrawable(IconProvider.getFifthIcon(this.context));
+        this.reloadIcon.setBackgroundDrawable(IconProvider.getReloadIcon(this.context));
         this.toolbar.addView(this.reloadIcon);
         this.moreIcon = new ImageView(this.context);
         rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
@@ -85,7 +85,7 @@ public class BrowserLayout extends LinearLayout {
         // Rule 11 is ALIGN_PARENT_RIGHT, which mirrors the left slots from the right edge.
         rlp.addRule(11);
         rlp.rightMargin = (int)(density * 10.0F);
-        this.moreIcon.setBackgroundDrawable(IconProvider.getFourthIcon(this.context));
+        this.moreIcon.setBackgroundDrawable(IconProvider.getMoreIcon(this.context));
         this.moreIcon.setLayoutParams(rlp);
         this.toolbar.addView(this.moreIcon);
         this.stopIcon = new ImageView(this.context);
@@ -95,11 +95,11 @@ public class BrowserLayout extends LinearLayout {
         // The inner right slot is at 43dp and is shared by the stop and refresh icons.
         rlp.rightMargin = (int)(density * 43.0F);
         this.stopIcon.setLayoutParams(rlp);
-        this.stopIcon.setBackgroundDrawable(IconProvider.getSeventhIcon(this.context));
+        this.stopIcon.setBackgroundDrawable(IconProvider.getStopIcon(this.context));
         this.toolbar.addView(this.stopIcon);
         this.refreshIcon = new ImageView(this.context);
         this.refreshIcon.setLayoutParams(rlp);
-        this.refreshIcon.setBackgroundDrawable(IconProvider.getEighthIcon(this.context));
+        this.refreshIcon.setBackgroundDrawable(IconProvider.getRefreshIcon(this.context));
         this.toolbar.addView(this.refreshIcon);
         this.titleView = new TextView(this.context);
         rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -25,7 +25,7 @@ public class IconProvider {
         }
     }
 
-    public static String getFormatCode() {
+    public static String getSdkVersion() {
         return VERSION;
     }
 
@@ -41,42 +41,42 @@ public class IconProvider {
     }
 
     /** Close button of the banner and of the full-screen ad. */
-    public static Drawable getDefaultIcon(Context context) {
+    public static Drawable getAdCloseIcon(Context context) {
         return icon(context, 0);
     }
 
     /** The browser's close icon. */
-    public static Drawable getSecondIcon(Context context) {
+    public static Drawable getCloseIcon(Context context) {
         return icon(context, 1);
     }
 
     /** The browser's back icon. */
-    public static Drawable getThirdIcon(Context context) {
+    public static Drawable getBackIcon(Context context) {
         return icon(context, 2);
     }
 
     /** The browser's more icon. */
-    public static Drawable getFourthIcon(Context context) {
+    public static Drawable getMoreIcon(Context context) {
         return icon(context, 3);
     }
 
     /** The browser's reload icon. */
-    public static Drawable getFifthIcon(Context context) {
+    public static Drawable getReloadIcon(Context context) {
         return icon(context, 4);
     }
 
     /** The browser's forward icon. */
-    public static Drawable getSixthIcon(Context context) {
+    public static Drawable getForwardIcon(Context context) {
         return icon(context, 5);
     }
 
     /** The browser's stop icon. */
-    public static Drawable getSeventhIcon(Context context) {
+    public static Drawable getStopIcon(Context context) {
         return icon(context, 6);
     }
 
     /** The browser's refresh icon. */
-    public static Drawable getEighthIcon(Context context) {
+    public static Drawable getRefreshIcon(Context context) {
         return icon(context, 7);
     }
 }

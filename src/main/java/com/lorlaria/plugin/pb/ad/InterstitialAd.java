@@ -75,7 +75,7 @@ public class InterstitialAd extends BaseAd {
         closeParams.rightMargin = (int)(8 * DeviceInfo.getDensity(activity));
         closeButton.setLayoutParams(closeParams);
 
-        closeButton.setBackgroundDrawable(IconProvider.getDefaultIcon(activity));
+        closeButton.setBackgroundDrawable(IconProvider.getAdCloseIcon(activity));
         container.addView(webView);
         container.addView(closeButton);
 
