@@ -1,6 +1,7 @@
 package com.lorlaria.plugin.pb.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class BrowserLayout extends LinearLayout {
     private WebView webView;
 
     public BrowserLayout(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public BrowserLayout(Context context, AttributeSet attrs) {
@@ -37,23 +38,20 @@ public class BrowserLayout extends LinearLayout {
     }
 
     private void initViews() {
-        // -1 is the ARGB int 0xFFFFFFFF.
-        this.setBackgroundColor(-1);
+        this.setBackgroundColor(Color.WHITE);
         // Every size below is dp times density. At density 2.0 the toolbar is 80px and each icon
         // is 46px. If density reads as 0, all of these sizes become 0.
         float density = DeviceInfo.getDensity(this.context);
         this.toolbar = new RelativeLayout(this.context);
         // -1315861 is the ARGB int 0xFFEBEBEB.
         this.toolbar.setBackgroundColor(-1315861);
-        // -1 is MATCH_PARENT, so the toolbar spans the full width.
-        LayoutParams lp = new LayoutParams(-1, (int)(density * 40.0F));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int)(density * 40.0F));
         this.toolbar.setLayoutParams(lp);
         this.addView(this.toolbar);
         int iconSize = (int)(density * 23.0F);
         this.backIcon = new ImageView(this.context);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        // Rule 15 is RelativeLayout.CENTER_VERTICAL.
-        rlp.addRule(15);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlp.leftMargin = (int)(density * 10.0F);
         this.backIcon.setBackgroundDrawable(IconProvider.getBackIcon(this.context));
         this.backIcon.setLayoutParams(rlp);
@@ -70,7 +68,7 @@ public class BrowserLayout extends LinearLayout {
         // The second left slot starts at 43dp: 10dp margin plus 23dp icon plus a 10dp gap. The
         // forward and reload icons share it.
         rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        rlp.addRule(15);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlp.leftMargin = (int)(density * 43.0F);
         this.forwardIcon.setLayoutParams(rlp);
         this.forwardIcon.setBackgroundDrawable(IconProvider.getForwardIcon(this.context));
@@ -81,17 +79,17 @@ public class BrowserLayout extends LinearLayout {
         this.toolbar.addView(this.reloadIcon);
         this.moreIcon = new ImageView(this.context);
         rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        rlp.addRule(15);
-        // Rule 11 is ALIGN_PARENT_RIGHT, which mirrors the left slots from the right edge.
-        rlp.addRule(11);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+        // Aligned right, this mirrors the left slots from the right edge.
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rlp.rightMargin = (int)(density * 10.0F);
         this.moreIcon.setBackgroundDrawable(IconProvider.getMoreIcon(this.context));
         this.moreIcon.setLayoutParams(rlp);
         this.toolbar.addView(this.moreIcon);
         this.stopIcon = new ImageView(this.context);
         rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        rlp.addRule(15);
-        rlp.addRule(11);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The inner right slot is at 43dp and is shared by the stop and refresh icons.
         rlp.rightMargin = (int)(density * 43.0F);
         this.stopIcon.setLayoutParams(rlp);
@@ -103,7 +101,7 @@ public class BrowserLayout extends LinearLayout {
         this.toolbar.addView(this.refreshIcon);
         this.titleView = new TextView(this.context);
         rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rlp.addRule(15);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         // The 76dp margins on both sides keep the title clear of the icon columns, which end at 43
         // + 23 = 66dp.
         rlp.leftMargin = (int)(density * 76.0F);
@@ -116,7 +114,7 @@ public class BrowserLayout extends LinearLayout {
         this.webView = new AdWebView(this.context);
         // MATCH_PARENT in both directions fills whatever the vertical layout leaves below the
         // toolbar.
-        lp = new LayoutParams(-1, -1);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.webView.setLayoutParams(lp);
         this.addView(this.webView);
     }

@@ -69,7 +69,7 @@ public class DeviceInfo {
 
                 InetAddress address = addresses.nextElement();
                 if(!address.isLoopbackAddress()) {
-                    return address.getHostAddress().toString();
+                    return address.getHostAddress();
                 }
             }
         }
@@ -81,7 +81,7 @@ public class DeviceInfo {
         boolean result = false;
 
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(connectivityManager != null) {
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 // With no active network this dereferences null. The catch turns that into false.
@@ -103,16 +103,15 @@ public class DeviceInfo {
         if(context == null) {
             type = null;
         } else {
-            ConnectivityManager conm = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager conm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             try {
-                // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE.
-                NetworkInfo wifiInfo = conm.getNetworkInfo(1);
+                NetworkInfo wifiInfo = conm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(wifiInfo != null && wifiInfo.isConnected()) {
                     return NetworkType.NET_WIFI;
                 }
 
-                NetworkInfo mobileInfo = conm.getNetworkInfo(0);
+                NetworkInfo mobileInfo = conm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if(mobileInfo != null && mobileInfo.isConnected()) {
                     return getMobileNetworkType(context);
                 }
@@ -127,30 +126,30 @@ public class DeviceInfo {
     }
 
     public static NetworkType getMobileNetworkType(Context context) {
-        TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         NetworkType type;
-        // Groups TelephonyManager network-type codes into generations. 13 is LTE. Codes not listed
-        // map to NET_UNKNOWN.
+        // Groups TelephonyManager network types into generations. Types not listed map to
+        // NET_UNKNOWN.
         switch(tm.getNetworkType()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 type = NetworkType.NET_2G;
                 break;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 type = NetworkType.NET_3G;
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 type = NetworkType.NET_4G;
                 break;
             default:
@@ -230,7 +229,7 @@ public class DeviceInfo {
             // Cached only once it is non-empty. A null result from the service is retried on the
             // next call.
             if (TextUtils.isEmpty(deviceId)) {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = tm.getDeviceId();
             }
             result = deviceId;
@@ -245,7 +244,7 @@ public class DeviceInfo {
 
         try {
             if (TextUtils.isEmpty(androidId)) {
-                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             result = androidId;
         } catch (Exception e) {
@@ -288,7 +287,7 @@ public class DeviceInfo {
 
         try {
             if (TextUtils.isEmpty(operatorName)) {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 operatorName = tm.getNetworkOperatorName();
             }
             result = operatorName;
@@ -316,7 +315,7 @@ public class DeviceInfo {
      * last stored value is returned.
      */
     public static int getScreenHeight(Context context) {
-        WindowManager wm = (WindowManager)context.getSystemService("window");
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         if(display != null) {
             screenHeight = display.getHeight();
@@ -326,7 +325,7 @@ public class DeviceInfo {
     }
 
     public static int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager)context.getSystemService("window");
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         if(display != null) {
             screenWidth = display.getWidth();

@@ -57,7 +57,7 @@ public class ReloadingAdRequest extends AdRequest {
     @Override
     protected void scheduleReload() {
         refreshTimer = new Timer(true);
-        refreshTimer.schedule(new ReloadTask(this), (long) reloadDelay);
+        refreshTimer.schedule(new ReloadTask(this), reloadDelay);
     }
 
     @Override
